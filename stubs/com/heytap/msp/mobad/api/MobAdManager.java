@@ -24,14 +24,12 @@ public class MobAdManager {
 
     /** "destroy " + position id for each destroyed ad, "exit" for each exit, in order. */
     public final List<String> events = new ArrayList<>();
-    public String appId;
 
     public static MobAdManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context, String appId, InitParams params) {
-        this.appId = appId;
     }
 
     public void exit(Context context) {
