@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -36,9 +37,15 @@ public class MobAdManager {
         events.add("exit");
     }
 
-    /** Answers a load of posId later on the main thread: the served ad, or null for no fill. */
-    public void answer(String posId, Consumer<INativeAdvanceData> then) {
+    /** Answers a load of posId later on the main thread: with the served ad, or with no fill. */
+    public void answer(String posId, Consumer<INativeAdvanceData> onServed, BiConsumer<Integer, String> onFailed) {
         Supplier<INativeAdvanceData> served = SERVED.get(posId);
-        new Handler(Looper.getMainLooper()).post(() -> then.accept(served == null ? null : served.get()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (served == null) {
+                onFailed.accept(NO_FILL, "no fill: " + posId);
+            } else {
+                onServed.accept(served.get());
+            }
+        });
     }
 }

@@ -29,14 +29,10 @@ public class BannerAd {
 
     public void loadAd() {
         MobAdManager.getInstance().answer(posId, ad -> {
-            if (ad == null) {
-                listener.onAdFailed(MobAdManager.NO_FILL, "no fill: " + posId);
-                return;
-            }
             adView.setText(ad.getTitle());
             listener.onAdReady();
             listener.onAdShow();
-        });
+        }, listener::onAdFailed);
     }
 
     public void destroyAd() {

@@ -28,12 +28,8 @@ public class InterstitialAd {
     public void loadAd() {
         MobAdManager.getInstance().answer(posId, ad -> {
             loaded = ad;
-            if (ad == null) {
-                listener.onAdFailed(MobAdManager.NO_FILL, "no fill: " + posId);
-            } else {
-                listener.onAdReady();
-            }
-        });
+            listener.onAdReady();
+        }, listener::onAdFailed);
     }
 
     public void showAd() {

@@ -19,13 +19,8 @@ public class NativeAdvanceAd {
     }
 
     public void loadAd() {
-        MobAdManager.getInstance().answer(posId, ad -> {
-            if (ad == null) {
-                listener.onAdFailed(MobAdManager.NO_FILL, "no fill: " + posId);
-            } else {
-                listener.onAdSuccess(Collections.singletonList(ad));
-            }
-        });
+        MobAdManager.getInstance().answer(posId, ad -> listener.onAdSuccess(Collections.singletonList(ad)),
+                listener::onAdFailed);
     }
 
     public void destroyAd() {

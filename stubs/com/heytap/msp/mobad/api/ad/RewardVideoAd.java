@@ -20,13 +20,9 @@ public class RewardVideoAd {
 
     public void loadAd(RewardVideoAdParams params) {
         MobAdManager.getInstance().answer(posId, ad -> {
-            ready = ad != null;
-            if (ready) {
-                listener.onAdSuccess();
-            } else {
-                listener.onAdFailed(MobAdManager.NO_FILL, "no fill: " + posId);
-            }
-        });
+            ready = true;
+            listener.onAdSuccess();
+        }, listener::onAdFailed);
     }
 
     public boolean isReady() {
