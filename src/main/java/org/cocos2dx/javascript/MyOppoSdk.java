@@ -57,6 +57,7 @@ public class MyOppoSdk {
     private static MyOppoSdk instance;
     private InterstitialAd mInterstitialAd;
     private BannerAd mBannerAd;
+    private LinearLayout mBannerLayout;
     private RewardVideoAd mRewardVideoAd;
     private NativeAdvanceAd mNativeAd;
     private NativeAdvanceAd mNativeBannerAd;
@@ -273,11 +274,17 @@ public class MyOppoSdk {
     }
 
     /**
-     * Each call adds another bottom-aligned container to the activity and creates a new BannerAd.
+     * Each call destroys the previous banner and removes its container, then adds a new
+     * bottom-aligned container to the activity and creates a new BannerAd.
      * The ad view is attached before loading, so the banner fills in once the load completes.
      */
     public void showBanner() {
+        if (mBannerAd != null) {
+            mBannerAd.destroyAd();
+            ((ViewGroup) mBannerLayout.getParent()).removeView(mBannerLayout);
+        }
         LinearLayout bannerlayout = new LinearLayout(ADContext);
+        mBannerLayout = bannerlayout;
         bannerlayout.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout.LayoutParams bannerparams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

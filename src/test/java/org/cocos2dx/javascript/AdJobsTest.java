@@ -31,7 +31,7 @@ import java.util.List;
 public class AdJobsTest extends AppTest {
 
     @Test
-    public void bannerFillsABottomContainer() {
+    public void bannerFillsABottomContainerAndReplacesThePreviousOne() {
         serve(Constans.AD_BANNER_ID, "banner", null, null);
         launch();
 
@@ -42,6 +42,11 @@ public class AdJobsTest extends AppTest {
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         TextView bannerView = (TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("banner", bannerView.getText().toString());
+
+        sdk.showBanner();
+        idle();
+        assertEquals(4, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertEquals(List.of("destroy " + Constans.AD_BANNER_ID), MobAdManager.getInstance().events);
     }
 
     @Test
