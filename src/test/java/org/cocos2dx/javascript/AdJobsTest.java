@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** J6 to J12 and the reload timer. */
+/** The ad jobs: banner, interstitial, reward video, the native ads and their reload timer. */
 public class AdJobsTest extends AppTest {
 
     @Test

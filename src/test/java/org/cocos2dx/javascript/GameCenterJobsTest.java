@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** J2 sign-in, J3 real-name check, J4 exit dialog, J5 more games, J13 float window. */
+/** The game center jobs: sign-in, real-name check, exit dialog, more games and the float window. */
 public class GameCenterJobsTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.nearme.game.sdk.GameCenterSDK;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1; its run is also the README's start. */
+/** The start: the activity signs in and sets up the ads. Its run is also the README's start. */
 public class StartTest extends AppTest {
 
     @Test
