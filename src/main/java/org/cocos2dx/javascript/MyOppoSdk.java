@@ -571,18 +571,18 @@ public class MyOppoSdk {
         }
         ADContext.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-            showImage(mINativeAdData.getImgFiles().get(0).getUrl(), (ImageView) ADContext.findViewById(R.id.img_iv));
+            showImage(mINativeAdData.getImgFiles().get(0).getUrl(), ADContext.findViewById(R.id.img_iv));
         }
 
         // logo
         if (mINativeAdData.getLogoFile() != null) {
-            showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) ADContext.findViewById(R.id.logo_iv));
+            showImage(mINativeAdData.getLogoFile().getUrl(), ADContext.findViewById(R.id.logo_iv));
         }
 
-        ((AQuery) mAQuery.id(R.id.title_tv)).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
-        ((AQuery) mAQuery.id(R.id.desc_tv)).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
+        mAQuery.id(R.id.title_tv).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+        mAQuery.id(R.id.desc_tv).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
 
-        ((AQuery) mAQuery.id(R.id.close_iv)).clicked(new View.OnClickListener() {
+        mAQuery.id(R.id.close_iv).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ADContext.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
@@ -598,14 +598,14 @@ public class MyOppoSdk {
             }
         });
 
-        ((AQuery) mAQuery.id(R.id.native_ad_container)).clicked(new View.OnClickListener() {
+        mAQuery.id(R.id.native_ad_container).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        ((AQuery) mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "")).clicked(new View.OnClickListener() {
+        mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "").clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -614,9 +614,9 @@ public class MyOppoSdk {
 
         NativeAdvanceContainer nativeAdvanceContainer = ADContext.findViewById(R.id.native_ad_container);
         List<View> clickViewList = new ArrayList<>();
-        View clickBn = (View) ADContext.findViewById(R.id.click_bn);
+        View clickBn = ADContext.findViewById(R.id.click_bn);
         clickViewList.add(clickBn);
-        View clickImg = (View) ADContext.findViewById(R.id.native_ad_container);
+        View clickImg = ADContext.findViewById(R.id.native_ad_container);
         clickViewList.add(clickImg);
         // bindToView registers the button and the whole container as click areas for the ad. The
         // empty click listeners set above do no work of their own.
@@ -633,7 +633,7 @@ public class MyOppoSdk {
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nBannerView = (View) ADContext.getLayoutInflater().inflate(R.layout.activity_native_text_icon_512_512, null);
+        nBannerView = ADContext.getLayoutInflater().inflate(R.layout.activity_native_text_icon_512_512, null);
         ADContext.addContentView(nBannerView, params);
 
         mNativeBannerAd = new NativeAdvanceAd(ADContext, Constans.AD_NativeBANNER_ID, new INativeAdvanceLoadListener() {
@@ -687,21 +687,21 @@ public class MyOppoSdk {
             showImage(mINativeBannerAdData.getLogoFile().getUrl(), nBannerView.findViewById(R.id.logo_iv));
         }
 
-        ((AQuery) mBannerAQuery.id(R.id.title_tv)).text(mINativeBannerAdData.getTitle() != null ? mINativeBannerAdData.getTitle() : "");
-        ((AQuery) mBannerAQuery.id(R.id.desc_tv)).text(mINativeBannerAdData.getDesc() != null ? mINativeBannerAdData.getDesc() : "");
-        ((AQuery) mBannerAQuery.id(R.id.action_bn).text(mINativeBannerAdData.getClickBnText() != null ? mINativeBannerAdData.getClickBnText() : "")).clicked(new View.OnClickListener() {
+        mBannerAQuery.id(R.id.title_tv).text(mINativeBannerAdData.getTitle() != null ? mINativeBannerAdData.getTitle() : "");
+        mBannerAQuery.id(R.id.desc_tv).text(mINativeBannerAdData.getDesc() != null ? mINativeBannerAdData.getDesc() : "");
+        mBannerAQuery.id(R.id.action_bn).text(mINativeBannerAdData.getClickBnText() != null ? mINativeBannerAdData.getClickBnText() : "").clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        ((AQuery) mBannerAQuery.id(R.id.native_ad_container)).clicked(new View.OnClickListener() {
+        mBannerAQuery.id(R.id.native_ad_container).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        ((AQuery) mBannerAQuery.id(R.id.close_iv2)).clicked(new View.OnClickListener() {
+        mBannerAQuery.id(R.id.close_iv2).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nBannerView.setVisibility(View.GONE);
@@ -713,9 +713,9 @@ public class MyOppoSdk {
 
         NativeAdvanceContainer nativeAdvanceContainer = nBannerView.findViewById(R.id.native_ad_container);
         List<View> clickViewList = new ArrayList<>();
-        View acb = (View) nBannerView.findViewById(R.id.action_bn);
+        View acb = nBannerView.findViewById(R.id.action_bn);
         clickViewList.add(acb);
-        View create = (View) nBannerView.findViewById(R.id.native_ad_container);
+        View create = nBannerView.findViewById(R.id.native_ad_container);
         clickViewList.add(create);
         mINativeBannerAdData.bindToView(ADContext, nativeAdvanceContainer, clickViewList);
     }
@@ -749,7 +749,7 @@ public class MyOppoSdk {
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nIconView = (View) ADContext.getLayoutInflater().inflate(R.layout.activity_native_text_nativeicon, null);
+        nIconView = ADContext.getLayoutInflater().inflate(R.layout.activity_native_text_nativeicon, null);
         ADContext.addContentView(nIconView, params);
 
         mNativeIconAd = new NativeAdvanceAd(ADContext, Constans.AD_NativeICON_ID, new INativeAdvanceLoadListener() {
@@ -807,17 +807,17 @@ public class MyOppoSdk {
             showImage(mINativeIconAdData.getLogoFile().getUrl(), nIconView.findViewById(R.id.logo_iv));
         }
 
-        ((AQuery) mIconAQuery.id(R.id.title_tv)).text(mINativeIconAdData.getTitle() != null ? mINativeIconAdData.getTitle() : "");
+        mIconAQuery.id(R.id.title_tv).text(mINativeIconAdData.getTitle() != null ? mINativeIconAdData.getTitle() : "");
         // This acts on the view that mIconAQuery last selected, title_tv. So the title text is set
         // but the title view stays hidden.
         mIconAQuery.visibility(View.GONE);
-        ((AQuery) mIconAQuery.id(R.id.native_ad_container)).clicked(new View.OnClickListener() {
+        mIconAQuery.id(R.id.native_ad_container).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        ((AQuery) mIconAQuery.id(R.id.close_iv2)).clicked(new View.OnClickListener() {
+        mIconAQuery.id(R.id.close_iv2).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nIconView.setVisibility(View.GONE);
