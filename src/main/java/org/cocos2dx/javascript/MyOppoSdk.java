@@ -327,8 +327,7 @@ public class MyOppoSdk {
             }
         });
 
-        View bannerview = null;
-        bannerview = mBannerAd.getAdView();
+        View bannerview = mBannerAd.getAdView();
         // getAdView may return null. In that case the container stays empty, but the load still
         // goes ahead.
         if (bannerview != null) {
@@ -468,7 +467,7 @@ public class MyOppoSdk {
     public void loadVideo() {
         initVideo();
         RewardVideoAdParams params = new RewardVideoAdParams.Builder()
-                .setFetchTimeout(3000l)
+                .setFetchTimeout(3000L)
                 .build();
         mRewardVideoAd.loadAd(params);
     }
@@ -512,7 +511,7 @@ public class MyOppoSdk {
         // The ad panel is 70% of the screen width and the full screen height, centred. For
         // example, a 1080x2340 display gives a panel of 756x2340 pixels. Math.floor then the int
         // cast drops any fractional pixel.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) Math.floor(width * 0.7), (int) Math.floor(height * 1));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) Math.floor(width * 0.7), height);
         params.gravity = Gravity.CENTER;
         ADContext.addContentView(adMiniLayout, params);
         View view = ADContext.getLayoutInflater().inflate(R.layout.activity_native_text_img_640_320, null);
