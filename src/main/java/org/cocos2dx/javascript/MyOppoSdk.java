@@ -151,14 +151,14 @@ public class MyOppoSdk {
     public void gameLogin() {
         GameCenterSDK.getInstance().doLogin(ADContext, new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String resultMsg) {
                 doGetTokenAndSsoid();
                 sendRoleInfo();
                 getVerifiedInfo();
             }
 
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
                 AppUtil.exitGameProcess(ADContext);
                 exitMyAD();
             }
@@ -168,11 +168,11 @@ public class MyOppoSdk {
     private void doGetUserInfoByCpClient(String token, String ssoid) {
         GameCenterSDK.getInstance().doGetUserInfo(new ReqUserInfoParam(token, ssoid), new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String resultMsg) {
             }
 
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
 
             }
         });
@@ -210,12 +210,12 @@ public class MyOppoSdk {
         GameCenterSDK.getInstance().doReportUserGameInfoData(new ReportUserGameInfoParam("default",
                 "default", 0, "default", "default", "default", null), new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String resultMsg) {
 
             }
 
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
 
             }
         });
@@ -291,9 +291,9 @@ public class MyOppoSdk {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         bannerparams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         ADContext.addContentView(bannerlayout, bannerparams);
-        LinearLayout rlBottomLayout = new LinearLayout(ADContext);
-        rlBottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        bannerlayout.addView(rlBottomLayout);
+        LinearLayout bottomLayout = new LinearLayout(ADContext);
+        bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        bannerlayout.addView(bottomLayout);
         mBannerAd = new BannerAd(ADContext, Constans.AD_BANNER_ID);
         mBannerAd.setAdListener(new IBannerAdListener() {
             @Override
@@ -312,8 +312,8 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.e("test", "onAdFailed: " + s);
+            public void onAdFailed(String errMsg) {
+                Log.e("test", "onAdFailed: " + errMsg);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class MyOppoSdk {
         // getAdView may return null. In that case the container stays empty, but the load still
         // goes ahead.
         if (bannerview != null) {
-            rlBottomLayout.addView(bannerview);
+            bottomLayout.addView(bannerview);
         }
         mBannerAd.loadAd();
 
@@ -391,8 +391,8 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.e("test", "onVideoPlayError" + s);
+            public void onAdFailed(String errMsg) {
+                Log.e("test", "onVideoPlayError" + errMsg);
 
             }
 
@@ -408,8 +408,8 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onVideoPlayError(String s) {
-                Log.e("test", "onVideoPlayError" + s);
+            public void onVideoPlayError(String msg) {
+                Log.e("test", "onVideoPlayError" + msg);
                 Toast.makeText(ADContext, "视频播放失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -451,11 +451,11 @@ public class MyOppoSdk {
      * Cocos2dxJavascriptJavaBridge.evalString must run on the GL thread, so the script is posted
      * there instead of run on the caller's thread.
      */
-    public void toScript(final String valueTemp) {
+    public void toScript(final String script) {
         ADContext.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(valueTemp);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }
@@ -615,8 +615,8 @@ public class MyOppoSdk {
         List<View> clickViewList = new ArrayList<>();
         View clickBn = ADContext.findViewById(R.id.click_bn);
         clickViewList.add(clickBn);
-        View clickImg = ADContext.findViewById(R.id.native_ad_container);
-        clickViewList.add(clickImg);
+        View container = ADContext.findViewById(R.id.native_ad_container);
+        clickViewList.add(container);
         // bindToView registers the button and the whole container as click areas for the ad. The
         // empty click listeners set above do no work of their own.
         mINativeAdData.bindToView(ADContext, nativeAdvanceContainer, clickViewList);
@@ -675,9 +675,9 @@ public class MyOppoSdk {
             return;
         }
         nBannerView.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
-        List<INativeAdFile> mImgFiles = mINativeBannerAdData.getIconFiles();
-        if (mImgFiles != null && mImgFiles.size() > 0) {
-            INativeAdFile iconfile = mImgFiles.get(0);
+        List<INativeAdFile> iconFiles = mINativeBannerAdData.getIconFiles();
+        if (iconFiles != null && iconFiles.size() > 0) {
+            INativeAdFile iconfile = iconFiles.get(0);
             showImage(iconfile.getUrl(), nBannerView.findViewById(R.id.icon_iv));
         }
 
@@ -712,10 +712,10 @@ public class MyOppoSdk {
 
         NativeAdvanceContainer nativeAdvanceContainer = nBannerView.findViewById(R.id.native_ad_container);
         List<View> clickViewList = new ArrayList<>();
-        View acb = nBannerView.findViewById(R.id.action_bn);
-        clickViewList.add(acb);
-        View create = nBannerView.findViewById(R.id.native_ad_container);
-        clickViewList.add(create);
+        View actionBn = nBannerView.findViewById(R.id.action_bn);
+        clickViewList.add(actionBn);
+        View container = nBannerView.findViewById(R.id.native_ad_container);
+        clickViewList.add(container);
         mINativeBannerAdData.bindToView(ADContext, nativeAdvanceContainer, clickViewList);
     }
 
@@ -787,17 +787,17 @@ public class MyOppoSdk {
             return;
         }
         nIconView.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
-        List<INativeAdFile> mIconFiles = mINativeIconAdData.getIconFiles();
+        List<INativeAdFile> iconFiles = mINativeIconAdData.getIconFiles();
         // The first icon file is preferred. If there is none, the first large image is used
         // instead. If both lists are empty, no picture is set.
-        if (mIconFiles != null && mIconFiles.size() > 0) {
-            INativeAdFile iconfile2 = mIconFiles.get(0);
-            showImage(iconfile2.getUrl(), nIconView.findViewById(R.id.icon_iv));
+        if (iconFiles != null && iconFiles.size() > 0) {
+            INativeAdFile iconfile = iconFiles.get(0);
+            showImage(iconfile.getUrl(), nIconView.findViewById(R.id.icon_iv));
         } else {
-            List<INativeAdFile> mImgFiles = mINativeIconAdData.getImgFiles();
-            if (mImgFiles != null && mImgFiles.size() > 0) {
-                INativeAdFile iconfile2 = mImgFiles.get(0);
-                showImage(iconfile2.getUrl(), nIconView.findViewById(R.id.icon_iv));
+            List<INativeAdFile> imgFiles = mINativeIconAdData.getImgFiles();
+            if (imgFiles != null && imgFiles.size() > 0) {
+                INativeAdFile imgfile = imgFiles.get(0);
+                showImage(imgfile.getUrl(), nIconView.findViewById(R.id.icon_iv));
             }
         }
 
@@ -841,9 +841,9 @@ public class MyOppoSdk {
      * The float window cannot be dragged and sits at x=0, y=360. Any touch event on it, not just a
      * tap, opens the more-games page, so a single press can trigger it more than once.
      */
-    public void initFloatView(Activity acti) {
+    public void initFloatView(Activity activity) {
         isCanShow = true;
-        EasyFloat.with(acti)
+        EasyFloat.with(activity)
                 .setDragEnable(false)
                 .setLayout(R.layout.float_window)
                 .setLocation(0, 360)
@@ -854,7 +854,7 @@ public class MyOppoSdk {
                     }
 
                     @Override
-                    public void createdResult(boolean b, String s, View view) {
+                    public void createdResult(boolean isCreated, String msg, View view) {
 
                     }
 
